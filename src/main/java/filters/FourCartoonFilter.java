@@ -1,0 +1,120 @@
+package filters;
+
+import android.content.Context;
+
+import effects.MyEffect;
+
+import project.android.imageprocessing.filter.GroupFilter;
+import project.android.imageprocessing.filter.MultiInputFilter;
+import project.android.imageprocessing.filter.blend.ColourBlendFilter;
+import project.android.imageprocessing.filter.blend.SoftLightBlendFilter;
+import project.android.imageprocessing.filter.colour.AdaptiveThresholdFilter;
+import project.android.imageprocessing.filter.colour.MonochromeFilter;
+import project.android.imageprocessing.filter.colour.SaturationFilter;
+import project.android.imageprocessing.filter.effect.SmoothToonFilter;
+import project.android.imageprocessing.filter.processing.UnsharpMaskFilter;
+
+/**
+ * Cartoon pipeline: sharpen, tint, smooth-toon and an adaptive threshold are soft-light blended,
+ * mapped onto a four-tone texture, then color-blended with a saturated copy.
+ */
+public class FourCartoonFilter extends GroupFilter {
+
+    float dark = 0.35f;
+
+    float sharpness;
+
+    float saturation = 1.3f;
+
+    int levels = 5;
+
+    SmoothToonFilter toon;
+    MonochromeFilter mono;
+    SaturationFilter color;
+    UnsharpMaskFilter sharp;
+
+    public FourCartoonFilter(Context context, int w,int h){
+        // sharpness is still 0 at this point, so the mask starts at intensity 0; the 2.0 set next
+        // only changes what getParameter reports.
+        sharp = new UnsharpMaskFilter(1, sharpness);
+        sharpness = 2.0f;
+        mono = new MonochromeFilter(new float[]{dark, dark, dark}, 1);
+        AdaptiveThresholdFilter ad = new AdaptiveThresholdFilter();
+        toon = new SmoothToonFilter(0.27f,0.9f,levels);
+
+        SoftLightBlendFilter cart = new SoftLightBlendFilter();
+
+        sharp.addTarget(mono);
+
+        mono.addTarget(toon);
+
+        toon.addTarget(cart);
+        ad.addTarget(cart);
+
+        // Toon output is the base in slot 0 and the threshold edges are slot 1.
+        cart.registerFilterLocation(toon, 0);
+        cart.registerFilterLocation(ad, 1);
+
+        FourTextureFilter blend = new FourTextureFilter(context,w,h);
+
+        color = new SaturationFilter(saturation);
+
+        cart.addTarget(blend);
+
+        MultiInputFilter smt = new ColourBlendFilter();
+
+        blend.addTarget(smt);
+
+        color.addTarget(smt);
+
+        smt.addTarget(this);
+
+        // The textured result is slot 0 and the saturated original is slot 1.
+        smt.registerFilterLocation(blend, 0);
+
+        smt.registerFilterLocation(color, 1);
+
+        // sharp, ad and color all receive the group input.
+        registerInitialFilter(sharp);
+        registerInitialFilter(ad);
+        registerFilter(mono);
+        registerInitialFilter(color);
+        registerFilter(cart);
+        registerFilter(blend);
+        registerFilter(toon);
+        registerTerminalFilter(smt);
+    }
+
+    @Override
+    public void setParameter(String s, float v) {
+        if(s.equals(MyEffect.SATURATION)){
+            saturation = v/10f;
+            color.setSaturation(saturation);
+        }else if(s.equals(MyEffect.LEVELS)){
+            // Slider 0 gives 3 posterize levels; the default 5 matches slider 2.
+            levels = (int)(v+3);
+            toon.setLevels(levels);
+        }else if(s.equals(MyEffect.BRIGHTNESS)){
+            // Slider 6 gives 0.35, the default tint.
+            dark = 0.2f+(v/40f);
+            mono.setColorls(dark,dark,dark);
+        }else if(s.equals(MyEffect.CONTRAST)){
+            sharpness = v;
+            sharp.setIntensity(v);
+        }
+    }
+
+    @Override
+    public float getParameter(String s) {
+        if(s.equals(MyEffect.SATURATION)){
+            return saturation*10f;
+        }else if(s.equals(MyEffect.LEVELS)){
+            return levels-3;
+        }else if(s.equals(MyEffect.BRIGHTNESS)){
+            return (dark-0.2f)*40f;
+        }else if(s.equals(MyEffect.CONTRAST)){
+            return sharpness;
+        }
+        return 0;
+    }
+}
