@@ -34,10 +34,8 @@ public class FourCartoonFilter extends GroupFilter {
     UnsharpMaskFilter sharp;
 
     public FourCartoonFilter(Context context, int w,int h){
-        // sharpness is still 0 at this point, so the mask starts at intensity 0; the 2.0 set next
-        // only changes what getParameter reports.
-        sharp = new UnsharpMaskFilter(1, sharpness);
         sharpness = 2.0f;
+        sharp = new UnsharpMaskFilter(1, sharpness);
         mono = new MonochromeFilter(new float[]{dark, dark, dark}, 1);
         AdaptiveThresholdFilter ad = new AdaptiveThresholdFilter();
         toon = new SmoothToonFilter(0.27f,0.9f,levels);

@@ -155,7 +155,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ((CameraApplication) new CameraApplication()).registerOrientationChangeListener(mOrientationChangeListener);
+        ((CameraApplication) getApplication()).registerOrientationChangeListener(mOrientationChangeListener);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         boolean firstRun = prefs.getBoolean("first", true);
         setContentView(R.layout.activity_camera);
@@ -258,6 +258,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
     @Override
     public void onResume() {
         super.onResume();
+        setInitialOrientation();
         try {
             if (input != null)
                 ((CameraPreviewInput) input).onResume();
@@ -329,6 +330,10 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
 
                 stopRecording();
             }
+        } else if (view.getId() == R.id.gallery) {
+            Intent pick = new Intent(Intent.ACTION_PICK);
+            pick.setType("image/* video/*");
+            startActivityForResult(pick, 1);
         } else if (view.getId() == R.id.adjustments) {
             if (settings_visible) {
                 effect_settings.setVisibility(View.GONE);
@@ -537,12 +542,16 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
     @Override
     public void onResolutionChanged() {
         pipeline.pauseRendering();
-        // Only the screen and output targets stay on the old filter; the new filter is linked to
-        // the input only.
+        // The screen and output targets move to the new filter with the input, as in
+        // filterChanged.
         input.removeTarget(currentFilter);
+        currentFilter.removeTarget(screen);
+        currentFilter.removeTarget(output);
         pipeline.addFilterToDestroy(currentFilter);
         currentFilter = currentEffect.getNewFilter(this);
 
+        currentFilter.addTarget(screen);
+        currentFilter.addTarget(output);
         input.addTarget(currentFilter);
         pipeline.startRendering();
         view.requestRender();

@@ -34,6 +34,8 @@ public class CameraApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Both screens ask FileUtils for file names, so the gallery folder is made first.
+        FileUtils.createFolders();
         mOrientationEventListener = new MyOrientationEventListener(getApplicationContext());
         // Enabled once for the process and never disabled here.
         mOrientationEventListener.enable();

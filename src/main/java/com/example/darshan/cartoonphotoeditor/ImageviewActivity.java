@@ -179,12 +179,14 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
     @Override
     public void onPause() {
         super.onPause();
+        ((CameraApplication) getApplication()).deregisterOrientationChangeListener(mOrientationChangeListener);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
+        ((CameraApplication) getApplication()).registerOrientationChangeListener(mOrientationChangeListener);
     }
 
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AdRequest of Google's ad service (not served by any registry here).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the DarkenBlendFilter of the project.android.imageprocessing library (a GPU renderer
+ * not served by any registry). A two-input blend; with no GL here it hands slot 0's texture on.
+ */
+package project.android.imageprocessing.filter.blend;
+
+import project.android.imageprocessing.filter.MultiInputFilter;
+
+public class DarkenBlendFilter extends MultiInputFilter {
+    public DarkenBlendFilter() {
+        super(2);
+    }
+}

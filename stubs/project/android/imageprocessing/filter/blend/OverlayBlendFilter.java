@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the OverlayBlendFilter of the project.android.imageprocessing library (a GPU
+ * renderer not served by any registry). A two-input blend; with no GL here it hands slot 0's
+ * texture on.
+ */
+package project.android.imageprocessing.filter.blend;
+
+import project.android.imageprocessing.filter.MultiInputFilter;
+
+public class OverlayBlendFilter extends MultiInputFilter {
+    public OverlayBlendFilter() {
+        super(2);
+    }
+}
