@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,6 +163,29 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void hdPreviewSizeChangeKeepsPreviewAndSnapsOnTheEffect() {
+        CameraPreviewInput input = ReflectionHelpers.getField(activity, "input");
+        Camera camera = ReflectionHelpers.getField(input, "camera");
+        Camera.Parameters params = camera.getParameters();
+        shadowOf(params).addSupportedPreviewSize(1280, 720);
+        camera.setParameters(params);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("hd_video", true).commit();
+        click(R.id.turn);
+        click(R.id.turn);
+        assertEquals(720, input.getWidth());
+        BasicFilter filter = currentFilter();
+        assertEquals(Arrays.asList(filter), input.getTargets());
+        feedFrame(60);
+        ScreenEndpoint screen = ReflectionHelpers.getField(activity, "screen");
+        assertEquals(1280, screen.getHeight());
+        click(R.id.snap);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(activity.lastMedia, size);
+        assertEquals(720, size.outWidth);
+    }
+
+    @Test
     public void videoRecordsUntilPressedAgain() throws Exception {
         click(R.id.video);
         assertEquals("Recording ... press again to stop", ShadowToast.getTextOfLatestToast());
@@ -295,5 +319,8 @@ public class CameraActivityTest {
         click(R.id.snap);
         assertEquals(ExifInterface.ORIENTATION_ROTATE_90,
                 new ExifInterface(activity.lastMedia).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
+        // A screen opened later starts turned to the last known orientation.
+        CameraActivity later = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        assertEquals(90f, later.findViewById(R.id.turn).getRotation(), 0.01);
     }
 }
