@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,7 +99,9 @@ public class ImageviewActivityTest {
 
     @Test
     public void opensPickedImageTurnedOrRefusesUnreadableOne() throws Exception {
-        Bitmap bmp = shown(open(jpeg("in.jpg"), 90));
+        ImageviewActivity a = open(jpeg("in.jpg"), 90);
+        assertTrue(a.findViewById(R.id.adView) instanceof AdView);
+        Bitmap bmp = shown(a);
         assertEquals(30, bmp.getWidth());
         assertEquals(40, bmp.getHeight());
 
@@ -157,6 +161,8 @@ public class ImageviewActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(40, saved.getWidth());
         assertEquals(30, saved.getHeight());
+        int pixel = saved.getPixel(20, 15);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
         assertEquals(ExifInterface.ORIENTATION_NORMAL, exif(path));
         assertEquals("Saved to file:" + path, ShadowToast.getTextOfLatestToast());
     }
