@@ -15,7 +15,6 @@ public class FastImageProcessingPipeline {
     private final List<GLTextureOutputRenderer> roots = new CopyOnWriteArrayList<>();
     private final List<GLTextureOutputRenderer> toDestroy = new ArrayList<>();
     private volatile boolean rendering;
-    private boolean drawing, drawAgain;
 
     public void addRootRenderer(GLTextureOutputRenderer root) {
         roots.add(root);
@@ -35,29 +34,8 @@ public class FastImageProcessingPipeline {
         }
     }
 
-    /**
-     * One frame: destroys the queued filters, then, unless paused, draws every root. A render asked
-     * for during the frame (from a callback) is drawn once right after it.
-     */
+    /** One frame: destroys the queued filters, then, unless paused, draws every root. */
     public synchronized void onDrawFrame() {
-        if (drawing) {
-            drawAgain = true;
-            return;
-        }
-        drawing = true;
-        try {
-            drawOnce();
-            if (drawAgain) {
-                drawAgain = false;
-                drawOnce();
-            }
-        } finally {
-            drawing = false;
-            drawAgain = false;
-        }
-    }
-
-    private void drawOnce() {
         List<GLTextureOutputRenderer> doomed;
         synchronized (toDestroy) {
             doomed = new ArrayList<>(toDestroy);

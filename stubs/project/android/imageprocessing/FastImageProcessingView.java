@@ -12,7 +12,6 @@ import android.view.SurfaceHolder;
 
 public class FastImageProcessingView extends GLSurfaceView {
     private FastImageProcessingPipeline pipeline;
-    private int renderMode = RENDERMODE_WHEN_DIRTY;
 
     public FastImageProcessingView(Context context) {
         super(context);
@@ -37,21 +36,6 @@ public class FastImageProcessingView extends GLSurfaceView {
         r.run();
     }
 
-    /** No renderer and no GL thread here: the pipeline draws on requestRender. */
-    @Override
-    public void setRenderer(Renderer renderer) {
-    }
-
-    @Override
-    public void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
-    }
-
-    @Override
-    public int getRenderMode() {
-        return renderMode;
-    }
-
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
     }
@@ -71,13 +55,5 @@ public class FastImageProcessingView extends GLSurfaceView {
     @Override
     public void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable finishDrawing) {
         finishDrawing.run();
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
     }
 }

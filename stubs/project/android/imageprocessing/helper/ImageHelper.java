@@ -33,10 +33,9 @@ public class ImageHelper {
         return TEXTURES.get(texture);
     }
 
-    /** Re-points a texture id at another bitmap (null frees it). */
+    /** Re-points a texture id at another bitmap. */
     public static void setBitmap(int texture, Bitmap bitmap) {
-        if (bitmap == null) TEXTURES.remove(texture);
-        else TEXTURES.put(texture, bitmap);
+        TEXTURES.put(texture, bitmap);
     }
 
     public static void deleteTexture(int texture) {
