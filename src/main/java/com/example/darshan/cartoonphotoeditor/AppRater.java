@@ -1,6 +1,7 @@
 package com.example.darshan.cartoonphotoeditor;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -91,7 +92,11 @@ public class AppRater {
             public void onClick(View v) {
                 // Opens the store page for the package name found in app_launched; before that
                 // call it uses the initial default.
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                } catch (ActivityNotFoundException e) {
+                    // No store app on the device; the dialog just closes.
+                }
                 dialog.dismiss();
             }
         });
@@ -105,7 +110,7 @@ public class AppRater {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@app.example" });
                 i.putExtra(Intent.EXTRA_SUBJECT, "Cartoon Photo Filters Needs Improvement!");
-                i.setType("plain/text");
+                i.setType("text/plain");
                 mContext.startActivity(i);
                 dialog.dismiss();
             }

@@ -104,9 +104,10 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
         }
 
         @Override
-        public void onStopped(final MediaEncoder encoder) {
-            // Each encoder calls onStopped once; the file is reported only after the last one,
-            // when the muxer has both tracks.
+        public synchronized void onStopped(final MediaEncoder encoder) {
+            // Each encoder calls onStopped once, each on its own thread, so the count goes down
+            // under the lock; the file is reported only after the last one, when the muxer has
+            // both tracks.
             encoders--;
             if (encoder instanceof MediaVideoEncoder) {
                 screen.stopRecording();
@@ -222,7 +223,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
             return;
         }
         if (recording)
-            screen.stopRecording();
+            stopRecording();
         super.onBackPressed();
     }
 
@@ -256,6 +257,13 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording left running when the screen goes away is finished, so its file is saved.
+        stopRecording();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         setInitialOrientation();
@@ -284,6 +292,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
 
             mp = MediaPlayer.create(CameraActivity.this, R.raw.shutter);
             mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         }
     }
 
@@ -321,11 +330,13 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
                 if (play_sound) {
                     mp = MediaPlayer.create(CameraActivity.this, R.raw.open);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }
                 ((RotateImageView) view).setImageResource(R.drawable.rec);
                 videoFile = FileUtils.getNextVideoFile();
                 startRecording();
-                Toast.makeText(this, "Recording ... press again to stop", Toast.LENGTH_SHORT).show();
+                if (recording)
+                    Toast.makeText(this, "Recording ... press again to stop", Toast.LENGTH_SHORT).show();
             } else {
 
                 stopRecording();
@@ -355,7 +366,9 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
     private void share(String path) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
+            File f = new File(path);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f) : Uri.fromFile(f));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (path.endsWith("jpg")) {
                 shareIntent.setType("image/jpeg");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "A photo");
@@ -389,7 +402,9 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
             mMuxer.prepare();
             mMuxer.startRecording();
         } catch (final IOException e) {
-
+            recording = false;
+            recordBtn.setImageResource(R.drawable.video);
+            Toast.makeText(this, "Could not record video", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -417,19 +432,20 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
             }
             String[] filePathColumn = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.ORIENTATION};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if (cursor != null) {
-                // Reads only the first row, the picked image's path and orientation.
-                cursor.moveToFirst();
+            // Reads only the first row, the picked image's path and orientation (0 when the
+            // provider has no orientation column).
+            if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 int oColumnIndex = cursor.getColumnIndex(filePathColumn[1]);
                 String picturePath = cursor.getString(columnIndex);
-                int orientation = cursor.getInt(oColumnIndex);
+                int orientation = oColumnIndex < 0 ? 0 : cursor.getInt(oColumnIndex);
                 cursor.close();
                 Intent imageIntent = new Intent(getApplicationContext(), ImageviewActivity.class);
                 imageIntent.putExtra("path", picturePath);
                 imageIntent.putExtra("orientation", orientation);
                 startActivity(imageIntent);
             } else {
+                if (cursor != null) cursor.close();
                 Toast.makeText(getApplicationContext(), "Could not load image", Toast.LENGTH_SHORT).show();
             }
         }
@@ -527,6 +543,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
 
                     mp = MediaPlayer.create(CameraActivity.this, R.raw.success);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }
                 shareBtn.setVisibility(View.VISIBLE);
                 viewBtn.setVisibility(View.VISIBLE);
@@ -581,10 +598,11 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
                 double ratio = (double) size.width / (double) size.height;
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 // If camera and display aspect ratios differ by more than 0.15, the view keeps
-                // window width and scales its height; otherwise it fills the parent.
+                // window width and takes the camera's aspect for its height; otherwise it fills
+                // the parent.
                 if (Math.abs(ratio - disratio) > 0.15) {
                     params.width = (int) windowwidth;
-                    params.height = (int) (size.width * (windowheight / windowwidth));
+                    params.height = (int) (windowwidth * ratio);
                 } else {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;

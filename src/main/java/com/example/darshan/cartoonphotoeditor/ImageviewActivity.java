@@ -9,8 +9,10 @@ import android.graphics.PointF;
 import android.media.ExifInterface;
 import android.media.FaceDetector;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import effects.AllEffectHolder;
 import effects.MyEffect;
 import effects.NoEffect;
 
+import java.io.File;
 import java.io.IOException;
 
 import project.android.imageprocessing.FastImageProcessingPipeline;
@@ -68,8 +71,9 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
     private CameraApplication.OrientationChangeListener mOrientationChangeListener = new CameraApplication.OrientationChangeListener() {
         @Override
         public void onOrientationChanged(int orientation) {
-            // only react when the device is close to one of the four main orientations
-            if (orientation != -1 && Math.abs(roundOrientation(orientation) - orientation) < 25) {
+            // only react when the device is close to one of the four main orientations (the
+            // difference is taken the short way round, so 350 is 10 from 0)
+            if (orientation != -1 && Math.abs((roundOrientation(orientation) - orientation + 540) % 360 - 180) < 25) {
                 mOrientation = roundOrientation(orientation);
                 int orientationCompensation = mOrientation + Util.getDisplayRotation(ImageviewActivity.this);
                 if (mOrientationCompensation != orientationCompensation) {
@@ -270,7 +274,9 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
 
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + (pathofBmp)));
+            File f = new File(pathofBmp);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f) : Uri.fromFile(f));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "A photo");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Photo made by\n https://play.google.com/store/apps/details?id=com.bestcartoon.changernucleon");
@@ -333,11 +339,11 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
                 };
                 Cursor cursor =
                         getContentResolver().query(imageReturnedIntent.getData(), projection, null, null, null);
-                if (cursor != null) {
-                    // The cursor is not checked for emptiness before reading row 0.
-                    cursor.moveToFirst();
+                // Only a first row with a path is read; a missing orientation column reads as 0.
+                if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) {
                     String imageFilePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                    int orientation = cursor.getInt(cursor.getColumnIndex(projection[1]));
+                    int oColumnIndex = cursor.getColumnIndex(projection[1]);
+                    int orientation = oColumnIndex < 0 ? 0 : cursor.getInt(oColumnIndex);
                     cursor.close();
                     Intent intent = new Intent(getApplicationContext(), ImageviewActivity.class);
                     // Relaunches this activity for the picked image. CLEAR_TOP means an existing
@@ -350,6 +356,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
 
 
                 } else {
+                    if (cursor != null) cursor.close();
                     Toast.makeText(getApplicationContext(), "Could not load image",
                             Toast.LENGTH_SHORT).show();
                 }

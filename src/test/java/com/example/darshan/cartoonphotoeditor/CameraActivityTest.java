@@ -31,9 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -173,6 +173,10 @@ public class CameraActivityTest {
         click(R.id.turn);
         click(R.id.turn);
         assertEquals(720, input.getWidth());
+        // 16:9 is too far from the 320x470 screen's ratio: the view keeps the screen's width.
+        ViewGroup.LayoutParams preview = activity.findViewById(R.id.preview).getLayoutParams();
+        assertEquals(320, preview.width);
+        assertEquals(320 * 1280 / 720, preview.height);
         BasicFilter filter = currentFilter();
         assertEquals(Arrays.asList(filter), input.getTargets());
         feedFrame(60);
@@ -203,9 +207,24 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void leavingWhileRecordingSavesTheVideo() throws Exception {
+        click(R.id.video);
+        feedFrame(90);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertFalse(activity.recording);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(activity.videoFile).toPath())).contains("frames 1"));
+
+        ActivityController<CameraActivity> other = Robolectric.buildActivity(CameraActivity.class).setup();
+        other.get().findViewById(R.id.video).performClick();
+        other.pause().stop().destroy();
+        assertTrue(new File(other.get().videoFile).exists());
+    }
+
+    @Test
     public void viewHandsTheLastFileToAViewerAsAContentUri() {
         // As on a device, the public Pictures folder lies in external storage (FileProvider's root).
-        ShadowEnvironment.setExternalStorageDirectory(FileUtils.GALLERY_FOLDER.getParentFile().getParentFile().toPath());
+        ImageviewActivityTest.externalStorage(FileUtils.GALLERY_FOLDER.getParentFile().getParentFile());
         feedFrame(10);
         click(R.id.snap);
         click(R.id.viewit);
@@ -225,6 +244,7 @@ public class CameraActivityTest {
 
     @Test
     public void shareSendsTheLastFile() {
+        ImageviewActivityTest.externalStorage(FileUtils.GALLERY_FOLDER.getParentFile().getParentFile());
         feedFrame(10);
         click(R.id.snap);
         click(R.id.share);
@@ -233,7 +253,11 @@ public class CameraActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
-        assertEquals(Uri.parse("file://" + activity.lastMedia), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(new File(activity.lastMedia).getName()));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -263,6 +287,13 @@ public class CameraActivityTest {
                 new Intent().setData(Uri.parse("content://nobody.here/images/1")));
         assertEquals("Could not load image", ShadowToast.getTextOfLatestToast());
         assertNull(startedIntent());
+
+        ImageviewActivityTest.Picked.path = null; // no row
+        ShadowToast.reset();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery.test/images/1")));
+        assertEquals("Could not load image", ShadowToast.getTextOfLatestToast());
+        assertNull(startedIntent());
     }
 
     @Test
@@ -283,6 +314,7 @@ public class CameraActivityTest {
         buttons.getChildAt(2).performClick();
         Intent mail = shadowOf(third).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("text/plain", mail.getType());
         assertEquals("feedback@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         prompt.show();
         buttons.getChildAt(3).performClick();

@@ -18,6 +18,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +43,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,17 +172,23 @@ public class ImageviewActivityTest {
 
     @Test
     public void shareSendsOriginalThenRenderedFile() throws Exception {
+        // As on a device, the picked photo and the gallery folder lie in external storage.
+        File storage = FileUtils.GALLERY_FOLDER.getParentFile().getParentFile().getParentFile();
+        externalStorage(storage);
         String original = jpeg("in.jpg");
         ImageviewActivity a = open(original, 0);
         a.findViewById(R.id.share).performClick();
-        assertEquals(Uri.parse("file://" + original),
-                sent(a).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent send = sent(a);
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith(original.substring(storage.getPath().length())));
 
         effect(a, 1);
         a.findViewById(R.id.share).performClick();
-        Uri stream = sent(a).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(Uri.parse("file://" + a.filePath), stream);
-        Bitmap rendered = BitmapFactory.decodeFile(stream.getPath());
+        stream = sent(a).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.getPath().endsWith(new File(a.filePath).getName()));
+        Bitmap rendered = BitmapFactory.decodeStream(a.getContentResolver().openInputStream(stream));
         assertNotNull(rendered);
         assertEquals(40, rendered.getWidth());
     }
@@ -214,6 +223,12 @@ public class ImageviewActivityTest {
         assertEquals(ImageviewActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals(Picked.path, reopen.getStringExtra("path"));
         assertEquals(90, reopen.getIntExtra("orientation", -1));
+
+        Picked.path = null; // no row
+        shadowOf(a).clearNextStartedActivities();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, data);
+        assertEquals("Could not load image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -238,7 +253,16 @@ public class ImageviewActivityTest {
         assertEquals(90f, a.findViewById(R.id.share).getRotation(), 0.01f);
     }
 
-    /** Answers every query with one image row: its path and MediaStore orientation 90. */
+    /**
+     * Points external storage at root, as FileProvider's roots need; FileProvider keeps the roots
+     * it read for the process, and each test has a folder of its own, so they are read anew.
+     */
+    static void externalStorage(File root) {
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Answers every query with one image row, its path and MediaStore orientation 90; no row without a path. */
     public static class Picked extends ContentProvider {
         static String path;
 
@@ -248,7 +272,7 @@ public class ImageviewActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{
                     Media.DATA, Media.ORIENTATION});
-            cursor.addRow(new Object[]{path, 90});
+            if (path != null) cursor.addRow(new Object[]{path, 90});
             return cursor;
         }
 
