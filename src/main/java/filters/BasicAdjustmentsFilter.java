@@ -56,7 +56,7 @@ public class BasicAdjustmentsFilter extends BasicFilter {
                     "   vec3 greyScaleColor = vec3(luminance);\n" +
                     "   lutColor = vec4(mix(greyScaleColor, lutColor.rgb, u_Saturation), lutColor.a);\n" +
                     "  }\n" +
-            "  vec4 br = vec4(u_Brightness, u_Brightness, u_Brightness, 1);\n" +
+            "  vec4 br = vec4(u_Brightness, u_Brightness, u_Brightness, 0);\n" +
             "  lutColor = lutColor + br;\n" +
                     "  gl_FragColor = vec4(((lutColor.rgb - vec3(0.5)) * u_Contrast + vec3(0.5)), lutColor.a);\n" +
                 "}\n";

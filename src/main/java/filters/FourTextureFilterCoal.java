@@ -13,7 +13,7 @@ import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
 /**
  * Two-input filter whose second input is a fixed bitmap. Each pixel is replaced by one quadrant of
- * that bitmap chosen by luminance.
+ * that bitmap chosen by luminance, or by white where the luminance is above 0.80.
  */
 public class FourTextureFilterCoal extends MultiInputFilter {
 
@@ -54,7 +54,7 @@ public class FourTextureFilterCoal extends MultiInputFilter {
                 "vec3 color;\n" +
                 "vec3 sample4 = texture2D(u_Texture0, vec2(v_TexCoord.x, v_TexCoord.y)).rgb;\n" +
                 "float gray = dot(sample4, W);\n"+
-                "if(gray > 1.0)\n" +
+                "if(gray > 0.80)\n" +
                 "color = vec3(1.0);\n"+
                 "else if (gray > 0.60)\n"+
                 "color= texture2D(u_Texture1, vec2(v_TexCoord.x/2.0, v_TexCoord.y/2.0)).rgb;\n" +

@@ -32,8 +32,8 @@ public class GenericSketchFilter extends GroupFilter {
         else
             filter = new FourTextureFilter(context, texture, textureScale);
 
-        // In this branch color stays null, so setParameter with SATURATION throws a
-        // NullPointerException for a toon-look instance.
+        // In this branch color stays null: a toon-look instance keeps its saturation value but
+        // has no colour stage to pass it to.
         if (toonlook) {
             adjustments = new BasicAdjustmentsFilter();
             MonoUnsharpMaskFilter sharpen = new MonoUnsharpMaskFilter(1, 2.0f);
@@ -77,7 +77,7 @@ public class GenericSketchFilter extends GroupFilter {
             // The UI value is ten times the stored factor; for example 12 becomes a saturation of
             // 1.2, and getParameter multiplies back.
             saturation = value / 10;
-            color.setSaturation(saturation);
+            if (color != null) color.setSaturation(saturation);
         } else adjustments.setParameter(parameter, value);
     }
 

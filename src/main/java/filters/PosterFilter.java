@@ -50,7 +50,7 @@ public class PosterFilter extends GroupFilter {
             blursize = value / 1000;
             blur.setBlur(blursize);
         } else if (parameter.equals(MyEffect.CONTRAST))
-            adjustments.setParameter(MyEffect.SATURATION, value);
+            adjustments.setParameter(MyEffect.CONTRAST, value);
         else if (parameter.equals(MyEffect.BRIGHTNESS))
             adjustments.setParameter(MyEffect.BRIGHTNESS, value);
         else if (parameter.equals(MyEffect.SATURATION)) {
@@ -64,7 +64,7 @@ public class PosterFilter extends GroupFilter {
         if (parameter.equals(MyEffect.LEVELS)) {
             return blursize * 1000;
         } else if (parameter.equals(MyEffect.CONTRAST)) {
-            return adjustments.getParameter(MyEffect.SATURATION);
+            return adjustments.getParameter(MyEffect.CONTRAST);
         } else if (parameter.equals(MyEffect.BRIGHTNESS)) {
             return adjustments.getParameter(MyEffect.BRIGHTNESS);
         } else if (parameter.equals(MyEffect.SATURATION)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -14,9 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import effects.MyEffect;
+import filters.GenericSketchFilter;
+import filters.TestCartoonFilter;
+import project.android.imageprocessing.filter.BasicFilter;
 
 /** The rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +51,17 @@ public class RulesTest {
         }
         assertEquals(16, menu.getChildCount());
         assertEquals(37, sliders);
+    }
+
+    @Test
+    public void toonLookSketchFiltersTakeASaturation() {
+        Context context = RuntimeEnvironment.getApplication();
+        BasicFilter[] filters = {new TestCartoonFilter(context),
+                new GenericSketchFilter(context, R.drawable.sketch1, 2, MyEffect.NORMAL, true)};
+        for (BasicFilter filter : filters) {
+            filter.setParameter(MyEffect.SATURATION, 12);
+            assertEquals(12, filter.getParameter(MyEffect.SATURATION), 1e-4);
+        }
     }
 
     @Test
