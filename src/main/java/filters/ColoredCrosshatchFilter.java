@@ -20,31 +20,31 @@ public class ColoredCrosshatchFilter extends GroupFilter {
 
     BasicAdjustmentsFilter basic = new BasicAdjustmentsFilter();
 
-    public ColoredCrosshatchFilter(Context context, int w, int h) {
-        CrosshatchFilter sk = new CrosshatchFilter(context, w, h);
+    public ColoredCrosshatchFilter(Context context, int resource, int scaling) {
+        CrosshatchFilter crosshatch = new CrosshatchFilter(context, resource, scaling);
         color = new SaturationFilter(saturation);
 
-        MultiInputFilter ad = new ColourBlendFilter();
+        MultiInputFilter blend = new ColourBlendFilter();
 
         // basic sits before the crosshatch, so brightness and contrast only affect the hatch
         // layer, not the color layer.
-        basic.addTarget(sk);
+        basic.addTarget(crosshatch);
 
-        sk.addTarget(ad);
-        color.addTarget(ad);
+        crosshatch.addTarget(blend);
+        color.addTarget(blend);
 
-        ad.addTarget(this);
+        blend.addTarget(this);
 
         // Slot 0 is the hatch base and slot 1 the color source; the blend needs both positions
         // registered to combine them.
-        ad.registerFilterLocation(sk, 0);
-        ad.registerFilterLocation(color, 1);
+        blend.registerFilterLocation(crosshatch, 0);
+        blend.registerFilterLocation(color, 1);
 
         // Two initial filters, so the group input feeds both basic and the saturation branch.
         registerInitialFilter(basic);
-        registerFilter(sk);
+        registerFilter(crosshatch);
         registerInitialFilter(color);
-        registerTerminalFilter(ad);
+        registerTerminalFilter(blend);
     }
 
     @Override

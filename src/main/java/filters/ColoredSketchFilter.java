@@ -18,30 +18,30 @@ public class ColoredSketchFilter extends GroupFilter {
 
     BasicAdjustmentsFilter basic = new BasicAdjustmentsFilter();
 
-    public ColoredSketchFilter(Context context, int w, int h){
-        LineSketchFilter sk = new LineSketchFilter(context, w, h);
+    public ColoredSketchFilter(Context context, int resource, int scaling){
+        LineSketchFilter sketch = new LineSketchFilter(context, resource, scaling);
         color = new SaturationFilter(saturation);
 
-        MultiInputFilter ad = new ColourBlendFilter();
+        MultiInputFilter blend = new ColourBlendFilter();
 
         // basic only feeds the sketch, so brightness and contrast leave the color branch
         // untouched.
-        basic.addTarget(sk);
+        basic.addTarget(sketch);
 
-        sk.addTarget(ad);
-        color.addTarget(ad);
+        sketch.addTarget(blend);
+        color.addTarget(blend);
 
-        ad.addTarget(this);
+        blend.addTarget(this);
 
         // Slot 0 carries the sketch and slot 1 the saturated color.
-        ad.registerFilterLocation(sk, 0);
-        ad.registerFilterLocation(color, 1);
+        blend.registerFilterLocation(sketch, 0);
+        blend.registerFilterLocation(color, 1);
 
         // basic and color both take the group input directly.
         registerInitialFilter(basic);
         registerInitialFilter(color);
-        registerFilter(sk);
-        registerTerminalFilter(ad);
+        registerFilter(sketch);
+        registerTerminalFilter(blend);
     }
 
     @Override

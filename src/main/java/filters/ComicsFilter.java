@@ -18,24 +18,24 @@ public class ComicsFilter extends GroupFilter {
 
     public ComicsFilter(Context context){
 
-        final MonoUnsharpMaskFilter unsa = new MonoUnsharpMaskFilter(1, 1f);
+        final MonoUnsharpMaskFilter unsharp = new MonoUnsharpMaskFilter(1, 1f);
 
-        GenericFilter cmp = new GenericFilter();
+        GenericFilter comics = new GenericFilter();
 
         // The shader source is read at construction, so a missing resource fails here and not at
         // draw time.
         String shader =  RawResourceReader.readTextFileFromRawResource(context, R.raw.comics);
 
-        cmp.setFragmentShader(shader);
+        comics.setFragmentShader(shader);
 
-        adjustments.addTarget(unsa);
-        unsa.addTarget(cmp);
+        adjustments.addTarget(unsharp);
+        unsharp.addTarget(comics);
 
-        cmp.addTarget(this);
+        comics.addTarget(this);
 
         registerInitialFilter(adjustments);
-        registerFilter(unsa);
-        registerTerminalFilter(cmp);
+        registerFilter(unsharp);
+        registerTerminalFilter(comics);
     }
 
     /**

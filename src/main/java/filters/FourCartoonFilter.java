@@ -33,54 +33,54 @@ public class FourCartoonFilter extends GroupFilter {
     SaturationFilter color;
     UnsharpMaskFilter sharp;
 
-    public FourCartoonFilter(Context context, int w,int h){
+    public FourCartoonFilter(Context context, int resource,int scaling){
         sharpness = 2.0f;
         sharp = new UnsharpMaskFilter(1, sharpness);
         mono = new MonochromeFilter(new float[]{dark, dark, dark}, 1);
-        AdaptiveThresholdFilter ad = new AdaptiveThresholdFilter();
+        AdaptiveThresholdFilter threshold = new AdaptiveThresholdFilter();
         toon = new SmoothToonFilter(0.27f,0.9f,levels);
 
-        SoftLightBlendFilter cart = new SoftLightBlendFilter();
+        SoftLightBlendFilter softLight = new SoftLightBlendFilter();
 
         sharp.addTarget(mono);
 
         mono.addTarget(toon);
 
-        toon.addTarget(cart);
-        ad.addTarget(cart);
+        toon.addTarget(softLight);
+        threshold.addTarget(softLight);
 
         // Toon output is the base in slot 0 and the threshold edges are slot 1.
-        cart.registerFilterLocation(toon, 0);
-        cart.registerFilterLocation(ad, 1);
+        softLight.registerFilterLocation(toon, 0);
+        softLight.registerFilterLocation(threshold, 1);
 
-        FourTextureFilter blend = new FourTextureFilter(context,w,h);
+        FourTextureFilter texture = new FourTextureFilter(context,resource,scaling);
 
         color = new SaturationFilter(saturation);
 
-        cart.addTarget(blend);
+        softLight.addTarget(texture);
 
-        MultiInputFilter smt = new ColourBlendFilter();
+        MultiInputFilter blend = new ColourBlendFilter();
 
-        blend.addTarget(smt);
+        texture.addTarget(blend);
 
-        color.addTarget(smt);
+        color.addTarget(blend);
 
-        smt.addTarget(this);
+        blend.addTarget(this);
 
         // The textured result is slot 0 and the saturated original is slot 1.
-        smt.registerFilterLocation(blend, 0);
+        blend.registerFilterLocation(texture, 0);
 
-        smt.registerFilterLocation(color, 1);
+        blend.registerFilterLocation(color, 1);
 
-        // sharp, ad and color all receive the group input.
+        // sharp, threshold and color all receive the group input.
         registerInitialFilter(sharp);
-        registerInitialFilter(ad);
+        registerInitialFilter(threshold);
         registerFilter(mono);
         registerInitialFilter(color);
-        registerFilter(cart);
-        registerFilter(blend);
+        registerFilter(softLight);
+        registerFilter(texture);
         registerFilter(toon);
-        registerTerminalFilter(smt);
+        registerTerminalFilter(blend);
     }
 
     @Override

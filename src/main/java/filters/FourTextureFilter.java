@@ -18,7 +18,7 @@ public class FourTextureFilter extends FourTextureFilterNoBlack {
                 "uniform sampler2D u_Texture0;\n" +
                 "uniform sampler2D u_Texture1;\n" +
                 "varying vec2 v_TexCoord;\n" +
-                "const float scaling =" + plakes + ";\n" +
+                "const float scaling =" + scaling + ";\n" +
                 "const vec3 W = vec3(0.2125, 0.7154, 0.0721);\n" +
                 "void main()\n" +
                 "{\n" +

@@ -20,7 +20,7 @@ public class FourTextureFilterNoBlack extends MultiInputFilter {
     private Bitmap textureBitmap;
     private int textureid;
 
-    float plakes;
+    float scaling;
 
     public FourTextureFilterNoBlack(Context context, int resource, int scaling){
         super(2);
@@ -37,7 +37,7 @@ public class FourTextureFilterNoBlack extends MultiInputFilter {
         }
         // Read when the shader source is built, so it must be set before getFragmentShader runs.
         // Changing it later has no effect on an already-compiled program.
-        plakes = scaling;
+        this.scaling = scaling;
     }
 
     String shader;
@@ -60,7 +60,7 @@ public class FourTextureFilterNoBlack extends MultiInputFilter {
                 "uniform sampler2D u_Texture1;\n" +
                 "uniform sampler2D u_Texture2;\n" +
                 "varying vec2 v_TexCoord;\n"+
-                "const float scaling ="+plakes+";\n"+
+                "const float scaling ="+scaling+";\n"+
                 "const vec3 W = vec3(0.2125, 0.7154, 0.0721);\n"+
                 "void main()\n" +
                 "{\n" +

@@ -28,28 +28,28 @@ public class GlamourCartoonFilter extends GroupFilter {
         mono = new MonochromeFilter(new float[]{gray, gray, gray}, 1f);
         MildColoredPencilFilter sketch = new MildColoredPencilFilter();
         toon = new SmoothToonFilter(0.27f, 1f, levels);
-        SoftLightBlendFilter darken = new SoftLightBlendFilter();
+        SoftLightBlendFilter softLight = new SoftLightBlendFilter();
         mono.addTarget(toon);
-        toon.addTarget(darken);
-        sketch.addTarget(darken);
+        toon.addTarget(softLight);
+        sketch.addTarget(softLight);
         // Soft light uses the toon output as the base in slot 0 and the sketch as the blend layer
         // in slot 1.
-        darken.registerFilterLocation(toon, 0);
-        darken.registerFilterLocation(sketch, 1);
+        softLight.registerFilterLocation(toon, 0);
+        softLight.registerFilterLocation(sketch, 1);
 
         color = new SaturationFilter(saturation);
         ColourBlendFilter blend = new ColourBlendFilter();
-        darken.addTarget(blend);
+        softLight.addTarget(blend);
         color.addTarget(blend);
         blend.addTarget(this);
-        blend.registerFilterLocation(darken, 0);
+        blend.registerFilterLocation(softLight, 0);
         blend.registerFilterLocation(color, 1);
 
         registerInitialFilter(sketch);
         registerInitialFilter(mono);
         registerInitialFilter(color);
         registerFilter(toon);
-        registerFilter(darken);
+        registerFilter(softLight);
         registerTerminalFilter(blend);
     }
 

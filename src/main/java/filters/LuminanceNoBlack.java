@@ -17,7 +17,7 @@ import project.android.imageprocessing.input.GLTextureOutputRenderer;
  */
 public class LuminanceNoBlack extends MultiInputFilter {
     String shader;
-    float plakes;
+    float scaling;
     private Bitmap textureBitmap;
     private int textureid;
     public LuminanceNoBlack(Context context, int textureResourceId, int textureScale) {
@@ -33,7 +33,7 @@ public class LuminanceNoBlack extends MultiInputFilter {
         }
         // This value is written into the shader source as a constant, so it has to be set before
         // the shader is built.
-        plakes = textureScale;
+        scaling = textureScale;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LuminanceNoBlack extends MultiInputFilter {
                 + "uniform sampler2D u_Texture1;\n"//Textures
                 + "uniform sampler2D u_Texture2;\n"
                 + "varying vec2 v_TexCoord;\n"
-                + "const float scaling =" + plakes + ";\n"
+                + "const float scaling =" + scaling + ";\n"
                 + "const vec3 W = vec3(0.2125, 0.7154, 0.0721);\n"
                 + "void main()\n"
                 + "{\n"

@@ -67,26 +67,26 @@ public class MyCartoonFilter extends GroupFilter {
             // The threshold output serves as the line layer in this variant.
             AdaptiveThresholdFilter sketch = new AdaptiveThresholdFilter();
             toon = new SmoothToonFilter(0.27f, 0.9f, levels);
-            SoftLightBlendFilter darken = new SoftLightBlendFilter();
+            SoftLightBlendFilter softLight = new SoftLightBlendFilter();
             mono.addTarget(toon);
-            toon.addTarget(darken);
-            sketch.addTarget(darken);
-            darken.registerFilterLocation(toon, 0);
-            darken.registerFilterLocation(sketch, 1);
+            toon.addTarget(softLight);
+            sketch.addTarget(softLight);
+            softLight.registerFilterLocation(toon, 0);
+            softLight.registerFilterLocation(sketch, 1);
 
             color = new SaturationFilter(saturation);
             ColourBlendFilter blend = new ColourBlendFilter();
-            darken.addTarget(blend);
+            softLight.addTarget(blend);
             color.addTarget(blend);
             blend.addTarget(this);
-            blend.registerFilterLocation(darken, 0);
+            blend.registerFilterLocation(softLight, 0);
             blend.registerFilterLocation(color, 1);
 
             registerInitialFilter(sketch);
             registerInitialFilter(mono);
             registerInitialFilter(color);
             registerFilter(toon);
-            registerFilter(darken);
+            registerFilter(softLight);
             registerTerminalFilter(blend);
         }
     }

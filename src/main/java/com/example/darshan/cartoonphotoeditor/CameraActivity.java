@@ -140,7 +140,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
     };
     private int mOrientationCompensation = 0;
     String lastMedia;
-    int currentDegree;
+    int exifOrientation;
     boolean play_sound = true;
     MediaPlayer mp;
     boolean recording = false, settings_visible = false;
@@ -282,8 +282,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
 
     public void snap() {
         final String filePath = FileUtils.getNextFileName();
-        // currentDegree is the EXIF orientation code set in setOrientationIndicator.
-        output.save2media(filePath, currentDegree, true);
+        output.save2media(filePath, exifOrientation, true);
         lastMedia = filePath;
         shareBtn.setVisibility(View.VISIBLE);
         viewBtn.setVisibility(View.VISIBLE);
@@ -486,22 +485,22 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
         shareBtn.setDegreeInstant(mOrientationCompensation);
         recordBtn.setDegreeInstant(mOrientationCompensation);
         // Maps screen angle to EXIF orientation codes: 90 gives 6, 270 gives 8, 180 gives 3,
-        // anything else 1. value is the angle used to turn the effect icons.
-        int value = 0;
+        // anything else 1. iconDegree is the angle used to turn the effect icons.
+        int iconDegree = 0;
         if (degree == 90) {
-            currentDegree = 6;
-            value = 90;
+            exifOrientation = 6;
+            iconDegree = 90;
         } else if (degree == 270) {
-            currentDegree = 8;
-            value = -90;
+            exifOrientation = 8;
+            iconDegree = -90;
         } else if (degree == 180) {
-            currentDegree = 3;
-            value = 180;
+            exifOrientation = 3;
+            iconDegree = 180;
         } else {
-            currentDegree = 1;
+            exifOrientation = 1;
         }
         for (int i = 0; i < effect_layout.getChildCount(); i++) {
-            ((RotateImageView) effect_layout.getChildAt(i).findViewById(R.id.menuImage)).setDegree(value);
+            ((RotateImageView) effect_layout.getChildAt(i).findViewById(R.id.menuImage)).setDegree(iconDegree);
         }
     }
 

@@ -44,7 +44,7 @@ public class FileUtils {
 
 
     // 判断Sdcard是否存在
-    private boolean isExternalStorageAvilable() {
+    private boolean isExternalStorageAvailable() {
         boolean flag;
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {

@@ -54,8 +54,8 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
     String filePath;
     RotateImageView shareBtn, saveBtn, galleryBtn;
     Bitmap bmImg = null;
-    int currentDegree = 1;
-    private BitmapOutput bit;
+    int exifOrientation = 1;
+    private BitmapOutput bitmapOutput;
 
     JPGFileEndpoint output;
     private BasicFilter currentFilter = null;
@@ -151,7 +151,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         view.setLayoutParams(params);
 
 
-        bit = new BitmapOutput(imageView);
+        bitmapOutput = new BitmapOutput(imageView);
 
 
         this.pipeline.addRootRenderer(input); // register source filter
@@ -162,7 +162,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         currentFilter = currentEffect.getFilter(); // the NoEffect filter
 
         currentFilter.addTarget(output);// add the file output as target of the filter
-        currentFilter.addTarget(bit);
+        currentFilter.addTarget(bitmapOutput);
         this.input.addTarget(currentFilter);
 
 
@@ -196,9 +196,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
 
 
     private void switchOrientation() {
-        // currentDegree holds an EXIF orientation code, not degrees. The value 1 means
-        // ORIENTATION_NORMAL.
-        if (currentDegree == 1) {//portrait->landscape
+        if (exifOrientation == 1) {//portrait->landscape
 
             setOrientationIndicator(270);
 
@@ -262,19 +260,19 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
 
     private void share() {
         try {
-            String pathofBmp = original;
+            String sharedPath = original;
             if(applied) {
                 output.saveTmp();
                 // After applying a filter, the shared file is the temp render at filePath;
                 // otherwise the untouched source file is shared.
-                pathofBmp = filePath;
+                sharedPath = filePath;
                 saveExif(filePath);
 
             }
 
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            File f = new File(pathofBmp);
+            File f = new File(sharedPath);
             shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f) : Uri.fromFile(f));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -381,21 +379,21 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         }
         int degToRotate = 0;
         if (degree == 90) {
-            currentDegree = ExifInterface.ORIENTATION_ROTATE_90;
+            exifOrientation = ExifInterface.ORIENTATION_ROTATE_90;
             // The bitmap is rotated against the indicator direction so that the image stays
             // upright relative to the rotated UI.
             degToRotate = -90;
 
         } else if (degree == 270) {
-            currentDegree = ExifInterface.ORIENTATION_ROTATE_270;
+            exifOrientation = ExifInterface.ORIENTATION_ROTATE_270;
             degToRotate = +90;
 
         } else if (degree == 180) {
-            currentDegree = ExifInterface.ORIENTATION_ROTATE_180;
+            exifOrientation = ExifInterface.ORIENTATION_ROTATE_180;
             degToRotate = 180;
 
         } else {
-            currentDegree = ExifInterface.ORIENTATION_NORMAL;
+            exifOrientation = ExifInterface.ORIENTATION_NORMAL;
         }
         if (degToRotate != 0) {
             // Rotation always starts from the unrotated bmImg field, so repeated turns do not
@@ -419,7 +417,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
     }
 
     /**
-     * Writes currentDegree as the EXIF orientation tag. An unreadable file is skipped silently.
+     * Writes exifOrientation as the EXIF orientation tag. An unreadable file is skipped silently.
      */
     private void saveExif(String path) {
         ExifInterface exif = null;
@@ -430,7 +428,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         }
         if (exif != null) {
             Bundle metaData = new Bundle();
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, Integer.toString(currentDegree));
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, Integer.toString(exifOrientation));
             try {
                 exif.saveAttributes();
             } catch (IOException e) {
@@ -452,7 +450,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
 
         input.removeTarget(currentFilter); // remove current filter as target of source filter
         currentFilter.removeTarget(output);// remove the file output as target of current filter
-        currentFilter.removeTarget(bit);
+        currentFilter.removeTarget(bitmapOutput);
 
         // The old filter is released by the pipeline, which may own GL resources, rather than
         // dropped directly.
@@ -462,7 +460,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         filter_name = newEffect.getName();
 
         currentFilter.addTarget(output); // register the file output as target of new filter
-        currentFilter.addTarget(bit);
+        currentFilter.addTarget(bitmapOutput);
         input.addTarget(currentFilter);  // register new filter as target of source filter
 
         pipeline.startRendering();  // resume rendering
@@ -475,13 +473,13 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         pipeline.pauseRendering();
         input.removeTarget(currentFilter);
         currentFilter.removeTarget(output);
-        currentFilter.removeTarget(bit);
+        currentFilter.removeTarget(bitmapOutput);
         pipeline.addFilterToDestroy(currentFilter);
         // Unlike filterChanged, this uses getNewFilter, so each reset gets a fresh filter instance
         // from the same effect.
         currentFilter = currentEffect.getNewFilter(this);
         currentFilter.addTarget(output);
-        currentFilter.addTarget(bit);
+        currentFilter.addTarget(bitmapOutput);
         input.addTarget(currentFilter);
         pipeline.startRendering();
         view.requestRender();
