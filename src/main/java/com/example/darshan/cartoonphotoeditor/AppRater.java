@@ -27,7 +27,7 @@ public class AppRater {
         // follow the installed package.
         APP_PNAME = mContext.getApplicationContext().getPackageName();
         SharedPreferences prefs = mContext.getSharedPreferences(
-                APP_PNAME, 0);
+                APP_PNAME, Context.MODE_PRIVATE);
         // Set by showRateDialog when a non-null editor is passed, so the prompt appears at most
         // once per install.
         if (prefs.getBoolean("dontshowagain", false)) {

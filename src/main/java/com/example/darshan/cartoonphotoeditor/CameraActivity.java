@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -176,7 +177,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
         viewBtn = (RotateImageView) findViewById(R.id.viewit);
         shareBtn = (RotateImageView) findViewById(R.id.share);
         recordBtn = (RotateImageView) findViewById(R.id.video);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             recordBtn.setVisibility(View.GONE);
         }
         shareBtn.setVisibility(View.GONE);
@@ -484,20 +485,19 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
         viewBtn.setDegreeInstant(mOrientationCompensation);
         shareBtn.setDegreeInstant(mOrientationCompensation);
         recordBtn.setDegreeInstant(mOrientationCompensation);
-        // Maps screen angle to EXIF orientation codes: 90 gives 6, 270 gives 8, 180 gives 3,
-        // anything else 1. iconDegree is the angle used to turn the effect icons.
+        // Maps screen angle to the EXIF orientation code; iconDegree turns the effect icons.
         int iconDegree = 0;
         if (degree == 90) {
-            exifOrientation = 6;
+            exifOrientation = ExifInterface.ORIENTATION_ROTATE_90;
             iconDegree = 90;
         } else if (degree == 270) {
-            exifOrientation = 8;
+            exifOrientation = ExifInterface.ORIENTATION_ROTATE_270;
             iconDegree = -90;
         } else if (degree == 180) {
-            exifOrientation = 3;
+            exifOrientation = ExifInterface.ORIENTATION_ROTATE_180;
             iconDegree = 180;
         } else {
-            exifOrientation = 1;
+            exifOrientation = ExifInterface.ORIENTATION_NORMAL;
         }
         for (int i = 0; i < effect_layout.getChildCount(); i++) {
             ((RotateImageView) effect_layout.getChildAt(i).findViewById(R.id.menuImage)).setDegree(iconDegree);

@@ -17,7 +17,7 @@ public class FileUtils {
      */
     public static void createFolders() {
         File dcimFile = null;
-        if (Build.VERSION.SDK_INT < 8) { // android2.1
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) { // android2.1
             dcimFile = Environment.getExternalStorageDirectory();
         } else {
             // 通过这个方法拿到系统的公共目录 比如相机，图片

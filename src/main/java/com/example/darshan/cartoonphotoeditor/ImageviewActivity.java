@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -54,7 +55,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
     String filePath;
     RotateImageView shareBtn, saveBtn, galleryBtn;
     Bitmap bmImg = null;
-    int exifOrientation = 1;
+    int exifOrientation = ExifInterface.ORIENTATION_NORMAL;
     private BitmapOutput bitmapOutput;
 
     JPGFileEndpoint output;
@@ -73,7 +74,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         public void onOrientationChanged(int orientation) {
             // only react when the device is close to one of the four main orientations (the
             // difference is taken the short way round, so 350 is 10 from 0)
-            if (orientation != -1 && Math.abs((roundOrientation(orientation) - orientation + 540) % 360 - 180) < 25) {
+            if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN && Math.abs((roundOrientation(orientation) - orientation + 540) % 360 - 180) < 25) {
                 mOrientation = roundOrientation(orientation);
                 int orientationCompensation = mOrientation + Util.getDisplayRotation(ImageviewActivity.this);
                 if (mOrientationCompensation != orientationCompensation) {
@@ -196,7 +197,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
 
 
     private void switchOrientation() {
-        if (exifOrientation == 1) {//portrait->landscape
+        if (exifOrientation == ExifInterface.ORIENTATION_NORMAL) {//portrait->landscape
 
             setOrientationIndicator(270);
 
