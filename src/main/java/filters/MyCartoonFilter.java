@@ -101,9 +101,6 @@ public class MyCartoonFilter extends GroupFilter {
             // the default.
             levels = (int) (value + 3);
             toon.setLevels(levels);
-        } else if (parameter.equals(MyEffect.LEVELS)) {
-            levels = (int) (value + 3);
-            toon.setLevels(levels);
         } else if (parameter.equals(MyEffect.BRIGHTNESS)) {
             // The UI value is ten times the gray tone, and it is written to all three channels.
             br = value / 10;

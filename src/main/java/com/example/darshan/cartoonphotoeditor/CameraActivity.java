@@ -99,7 +99,7 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
                 // Stores the rounded device orientation with the video so playback is upright.
                 ve.setRotation(mOrientation);
                 view.setVideoEncoder(ve, -1);
-                screen.startRecording((MediaVideoEncoder) encoder);
+                screen.startRecording(ve);
             }
 
         }
@@ -158,25 +158,23 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((CameraApplication) getApplication()).registerOrientationChangeListener(mOrientationChangeListener);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean firstRun = prefs.getBoolean("first", true);
         setContentView(R.layout.activity_camera);
 
-        effect_settings = (LinearLayout) findViewById(R.id.viewsettings);
-        effect_layout = (LinearLayout) findViewById(R.id.effects_menu);
+        effect_settings = findViewById(R.id.viewsettings);
+        effect_layout = findViewById(R.id.effects_menu);
         new AllEffectHolder(this, true).populateEffectView(effect_layout);
 
-        view = (ImageProcessingView) findViewById(R.id.preview);
+        view = findViewById(R.id.preview);
         // Devices wider than 1000 px default to HD video; a stored "hd_video" value is kept as is.
-        boolean is_large_screen = ((int) getScreenWidth()) > 1000;
+        boolean is_large_screen = getScreenWidth() > 1000;
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
         p.edit().putBoolean("hd_video", p.getBoolean("hd_video", is_large_screen)).commit();
 
-        turnBtn = (RotateImageView) findViewById(R.id.turn);
-        saveBtn = (RotateImageView) findViewById(R.id.snap);
-        viewBtn = (RotateImageView) findViewById(R.id.viewit);
-        shareBtn = (RotateImageView) findViewById(R.id.share);
-        recordBtn = (RotateImageView) findViewById(R.id.video);
+        turnBtn = findViewById(R.id.turn);
+        saveBtn = findViewById(R.id.snap);
+        viewBtn = findViewById(R.id.viewit);
+        shareBtn = findViewById(R.id.share);
+        recordBtn = findViewById(R.id.video);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             recordBtn.setVisibility(View.GONE);
         }
@@ -423,10 +421,9 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
             Uri selectedImage = data.getData();
 
             // Video picks open in VideoActivity; everything else is looked up as an image.
-            if (data.getData().toString().contains("/video/")) {
+            if (selectedImage.toString().contains("/video/")) {
                 Intent videoIntent = new Intent(this, VideoActivity.class);
-                String path = data.getData().toString();
-                videoIntent.putExtra("uri", path);
+                videoIntent.putExtra("uri", selectedImage.toString());
                 startActivity(videoIntent);
                 return;
             }
@@ -593,8 +590,8 @@ public class CameraActivity extends Activity implements ChangeFilterCallback, Vi
                 display.getSize(p);
                 float windowwidth = p.x;
                 float windowheight = p.y;
-                double disratio = (double) windowheight / (double) windowwidth;
-                double ratio = (double) size.width / (double) size.height;
+                double disratio = (double) windowheight / windowwidth;
+                double ratio = (double) size.width / size.height;
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 // If camera and display aspect ratios differ by more than 0.15, the view keeps
                 // window width and takes the camera's aspect for its height; otherwise it fills

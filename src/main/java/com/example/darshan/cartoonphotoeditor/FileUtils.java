@@ -45,14 +45,7 @@ public class FileUtils {
 
     // 判断Sdcard是否存在
     private boolean isExternalStorageAvailable() {
-        boolean flag;
-        String state = Environment.getExternalStorageState();
-        if (Environment.MEDIA_MOUNTED.equals(state)) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        return flag;
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
 

@@ -94,18 +94,18 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_imageview);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        settings_layout = (LinearLayout) findViewById(R.id.viewsettings);
-        effect_layout = (LinearLayout) findViewById(R.id.effects_menu);
+        settings_layout = findViewById(R.id.viewsettings);
+        effect_layout = findViewById(R.id.effects_menu);
         effectHolder = new AllEffectHolder(this, false);
         effectHolder.populateEffectView(effect_layout);
-        view = (FastImageProcessingView) findViewById(R.id.preview);
-        shareBtn = (RotateImageView) findViewById(R.id.share);
-        saveBtn = (RotateImageView) findViewById(R.id.save);
-        galleryBtn = (RotateImageView) findViewById(R.id.gallery);
+        view = findViewById(R.id.preview);
+        shareBtn = findViewById(R.id.share);
+        saveBtn = findViewById(R.id.save);
+        galleryBtn = findViewById(R.id.gallery);
         pipeline = new FastImageProcessingPipeline();
         view.setPipeline(pipeline);
         applied = false;
@@ -116,7 +116,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         // The GL view is kept invisible; the ImageViewTarget fed by BitmapOutput is what the user
         // sees.
         view.setAlpha(0f);
-        imageView = (ImageViewTarget) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         try {
             bmImg = ImageHelper.getCorrectlyOrientedImage(this, original, orientation);
             imageView.setImageBitmap(bmImg);
@@ -137,8 +137,6 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
             finish();
             return;
         }
-        float cwidth = input.getWidth();
-        float cheight = input.getHeight();
         // A null result here, when the gallery folder is missing, is passed straight to the
         // endpoint.
         filePath = FileUtils.getNextFileName();
@@ -147,8 +145,8 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // The GL surface is sized to the source pixels, so the filter renders at full image
         // resolution rather than view size.
-        params.height = (int) cheight;
-        params.width = (int) cwidth;
+        params.height = input.getHeight();
+        params.width = input.getWidth();
         view.setLayoutParams(params);
 
 
@@ -375,7 +373,7 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
             View m = effect_layout.getChildAt(i);
             // Every effect row must contain an R.id.menuImage RotateImageView, or this cast or
             // call fails.
-            RotateImageView mIndicator = (RotateImageView) m.findViewById(R.id.menuImage);
+            RotateImageView mIndicator = m.findViewById(R.id.menuImage);
             mIndicator.setDegree(degree);
         }
         int degToRotate = 0;
@@ -399,14 +397,9 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
         if (degToRotate != 0) {
             // Rotation always starts from the unrotated bmImg field, so repeated turns do not
             // compound.
-            Bitmap bmImg = this.bmImg;
-
-
             Matrix matrix = new Matrix();
             matrix.postRotate(degToRotate);
-            bmImg = Bitmap.createBitmap(bmImg, 0, 0, bmImg.getWidth(), bmImg.getHeight(), matrix, true);
-
-            ((ImageResourceInput) input).setImage(bmImg);
+            ((ImageResourceInput) input).setImage(Bitmap.createBitmap(bmImg, 0, 0, bmImg.getWidth(), bmImg.getHeight(), matrix, true));
 
 
         } else {
@@ -428,7 +421,6 @@ public class ImageviewActivity extends Activity implements ChangeFilterCallback 
             e.printStackTrace();
         }
         if (exif != null) {
-            Bundle metaData = new Bundle();
             exif.setAttribute(ExifInterface.TAG_ORIENTATION, Integer.toString(exifOrientation));
             try {
                 exif.saveAttributes();
