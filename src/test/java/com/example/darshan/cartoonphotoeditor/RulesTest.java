@@ -25,7 +25,7 @@ import filters.GenericSketchFilter;
 import filters.TestCartoonFilter;
 import project.android.imageprocessing.filter.BasicFilter;
 
-/** The rules the jobs rest on. */
+/** Rules both screens rely on: the effect sliders, orientation rounding, the rate prompt and file names. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

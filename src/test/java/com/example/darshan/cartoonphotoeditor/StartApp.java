@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (README): launches the manifest's launcher activity in Robolectric, its host, and
+ * Starts the app (README): launches the manifest's launcher activity in Robolectric, its host, and
  * saves what its window shows to target/camera-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
